@@ -457,6 +457,7 @@ public class GameScene extends BaseScene {
 					newCategoryInfo);
 
 			editor.commit();
+			info.put(levelKey, moveCount);
 		}
 
 		gameOverScene.show();

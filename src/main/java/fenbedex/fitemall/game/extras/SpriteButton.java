@@ -31,6 +31,11 @@ public class SpriteButton extends ButtonSprite {
         this.setWidth(this.btn.getWidth());
         this.setHeight(this.btn.getHeight());
 
+        // The label is centred over the image.
+        this.buttonText = new Text(0, 0, textFont, text, e);
+        this.buttonText.setPosition(this.getWidth() / 2 - this.buttonText.getWidth() / 2, this.getHeight() / 2 - this.buttonText.getHeight() / 2);
+        this.attachChild(this.buttonText);
+
         // The user data acts as a pressed flag: "1" means the 1 px press offset is currently
         // applied.
         this.setUserData("0");

@@ -40,10 +40,6 @@ public class Engine implements View.OnTouchListener, Runnable {
 		return mEngineLock;
 	}
 
-	public Scene getScene() {
-		return mScene;
-	}
-
 	public void setScene(Scene pScene) {
 		mScene = pScene;
 	}

@@ -18,19 +18,16 @@ public class Scene extends Entity {
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
-	private SpriteBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	public Scene() {
 		super(0, 0, 0, 0);
 	}
 
+	/** Nothing is drawn, so a background is not kept. */
 	public void setBackground(SpriteBackground pBackground) {
-		mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	public void registerTouchArea(Entity pTouchArea) {

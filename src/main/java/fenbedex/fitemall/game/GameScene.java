@@ -418,9 +418,9 @@ public class GameScene extends BaseScene {
 
 	public void onGameOver() {
 
-		Set<String> categoryInfo = mActivity.settings.getStringSet(
+		Set<String> categoryInfo = new HashSet<String>(mActivity.settings.getStringSet(
 				"category_" + String.valueOf(mActivity.selectedCategoryKey),
-				new HashSet<String>());
+				new HashSet<String>()));
 
 		String levelKey = String.valueOf(mActivity.selectedLevelKey);
 

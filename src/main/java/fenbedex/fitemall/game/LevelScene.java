@@ -311,6 +311,8 @@ public class LevelScene extends BaseScene {
 			// updatePageCountText uses them.
 			setDefaultPage();
 		} catch (Exception e) {
+			// The drag listener above needs the container, pages and page text that setup left out.
+			setOnSceneTouchListener(null);
 		}
 
 		// Runs even when setup above stopped at an exception.

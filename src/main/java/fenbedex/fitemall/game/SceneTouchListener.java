@@ -38,12 +38,12 @@ public class SceneTouchListener implements  IOnSceneTouchListener {
                 if (item.type == CellType.VERTICAL) {
 
                     // Find position
-                    float minY = mScene.selected.getY();
-                    float maxY = mScene.selected.getY() + mScene.selected.getHeight();
+                    float minY = Constants.CELL_SIZE * item.x;
+                    float maxY = Constants.CELL_SIZE * item.x + mScene.selected.getHeight();
 
                     // Walk up from the row above the block until an occupied cell is reached. minY
-                    // becomes the top of the farthest free row, or stays at the block's current
-                    // top if the cell directly above is taken.
+                    // becomes the top of the farthest free row, or stays at the top of the block's
+                    // own row if the cell directly above is taken.
                     for (int i = item.x - 1; i >= 0; i--) {
                         if (mScene.grid[i][item.y] == 1) {
                             break;
@@ -75,8 +75,8 @@ public class SceneTouchListener implements  IOnSceneTouchListener {
                 } else if (item.type == CellType.HORIZONTAL) {
 
                     // Find position
-                    float minX = mScene.selected.getX();
-                    float maxX = mScene.selected.getX() + mScene.selected.getWidth();
+                    float minX = Constants.CELL_SIZE * item.y;
+                    float maxX = Constants.CELL_SIZE * item.y + mScene.selected.getWidth();
 
                     // Same limit search as the vertical case, but along columns, so the limits are
                     // x positions.

@@ -22,6 +22,7 @@ import fenbedex.fitemall.game.extras.SpriteButton;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void levelPickerPagesAndOpens() {
+	public void levelPickerPagesAndOpens() throws Exception {
 		activity.settings.edit().putStringSet("category_0", Collections.singleton("2-5")).commit();
 		tap(find(scene(), "Beginner"));
 		assertNotNull(find(scene(), "1 / 2"));
@@ -91,6 +92,13 @@ public class GameActivityTest {
 
 		tap(find(scene(), "« Back"));
 		assertEquals(SceneManager.SceneType.SCENE_CATEGORY, SceneManager.getInstance().getCurrentSceneType());
+
+		// A category without levels opens a picker that a swipe does not break.
+		activity.categories.getJSONObject(1).put("levels", new JSONArray());
+		tap(find(scene(), "Expert"));
+		drag(500, 700, 200, 700);
+		back();
+		assertEquals(SceneManager.SceneType.SCENE_CATEGORY, SceneManager.getInstance().getCurrentSceneType());
 	}
 
 	@Test
@@ -106,6 +114,9 @@ public class GameActivityTest {
 
 		// F, upright in column 4, is dragged four rows up and stops below D in row 1.
 		Entity f = block(game, 4, 4);
+		// Up a row and back in one gesture, F ends in its own row: no move.
+		dragAndBack(cellX(4), cellY(4), cellX(4), cellY(3));
+		assertEquals(4 * 106, f.getY(), 0);
 		drag(cellX(4), cellY(4), cellX(4), cellY(0));
 		assertEquals(2 * 106, f.getY(), 0);
 		assertEquals("1", moves(game));
@@ -115,6 +126,8 @@ public class GameActivityTest {
 		assertEquals("1", moves(game));
 		// H, lying in row 0, stops at the board's edge.
 		Entity h = block(game, 0, 2);
+		dragAndBack(cellX(3), cellY(0), cellX(4), cellY(0));
+		assertEquals(2 * 106, h.getX(), 0);
 		drag(cellX(3), cellY(0), cellX(3) + 300, cellY(0));
 		assertEquals(3 * 106, h.getX(), 0);
 		assertEquals("2", moves(game));
@@ -240,6 +253,15 @@ public class GameActivityTest {
 			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10);
 		}
 		touch(MotionEvent.ACTION_UP, toX, toY);
+		idle();
+	}
+
+	/** A gesture to a camera point and back, lifted where it began. */
+	private void dragAndBack(float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_MOVE, fromX, fromY);
+		touch(MotionEvent.ACTION_UP, fromX, fromY);
 		idle();
 	}
 

@@ -311,13 +311,13 @@ public class GameScene extends BaseScene {
 	 * Marks the covered grid cells and builds the sprite. Cells are 636 / 6 = 106 px in integer
 	 * division, so a horizontal block of size 3 at column 2 is 318x106 px at x = 212.
 	 */
-	private void createItem(int row, int col, int size, CellType vertical2,
-			boolean b) {
+	private void createItem(int row, int col, int size, CellType orientation,
+			boolean isPlayer) {
 		float width = 0, height = 0;
 
 		CellItem cellItem;
 
-		if (vertical2 == CellType.VERTICAL) {
+		if (orientation == CellType.VERTICAL) {
 			width = 636 / 6;
 			height = (636 / 6) * size;
 			grid[row][col] = 1;
@@ -326,7 +326,7 @@ public class GameScene extends BaseScene {
 				grid[row + 2][col] = 1;
 			}
 
-			cellItem = new CellItem(row, col, CellType.VERTICAL, size, b);
+			cellItem = new CellItem(row, col, CellType.VERTICAL, size, isPlayer);
 		} else {
 			width = (636 / 6) * size;
 			height = 636 / 6;
@@ -336,12 +336,12 @@ public class GameScene extends BaseScene {
 				grid[row][col + 2] = 1;
 			}
 
-			cellItem = new CellItem(row, col, CellType.HORIZONTAL, size, b);
+			cellItem = new CellItem(row, col, CellType.HORIZONTAL, size, isPlayer);
 		}
 
 		TextureRegion tRegion = null;
 
-		if (b)
+		if (isPlayer)
 			tRegion = mResourceManager.paddle;
 		else if (cellItem.type == CellType.HORIZONTAL) {
 			if (cellItem.size == 2)
@@ -390,8 +390,8 @@ public class GameScene extends BaseScene {
 
 	}
 
-	private void createItem(int row, int col, int size, CellType vertical) {
-		createItem(row, col, size, vertical, false);
+	private void createItem(int row, int col, int size, CellType orientation) {
+		createItem(row, col, size, orientation, false);
 	}
 
 	public void setMoveText() {

@@ -308,8 +308,8 @@ public class GameScene extends BaseScene {
 	}
 
 	/**
-	 * Marks the covered grid cells and builds the sprite. Cells are 636 / 6 = 106 px in integer
-	 * division, so a horizontal block of size 3 at column 2 is 318x106 px at x = 212.
+	 * Marks the covered grid cells and builds the sprite. Cells are CELL_SIZE = 636 / 6 = 106 px,
+	 * so a horizontal block of size 3 at column 2 is 318x106 px at x = 212.
 	 */
 	private void createItem(int row, int col, int size, CellType orientation,
 			boolean isPlayer) {
@@ -318,8 +318,8 @@ public class GameScene extends BaseScene {
 		CellItem cellItem;
 
 		if (orientation == CellType.VERTICAL) {
-			width = 636 / 6;
-			height = (636 / 6) * size;
+			width = Constants.CELL_SIZE;
+			height = Constants.CELL_SIZE * size;
 			grid[row][col] = 1;
 			grid[row + 1][col] = 1;
 			if (size == 3) {
@@ -328,8 +328,8 @@ public class GameScene extends BaseScene {
 
 			cellItem = new CellItem(row, col, CellType.VERTICAL, size, isPlayer);
 		} else {
-			width = (636 / 6) * size;
-			height = 636 / 6;
+			width = Constants.CELL_SIZE * size;
+			height = Constants.CELL_SIZE;
 			grid[row][col] = 1;
 			grid[row][col + 1] = 1;
 			if (size == 3) {
@@ -358,7 +358,7 @@ public class GameScene extends BaseScene {
 
 		}
 
-		CellSprite newCell = new CellSprite(col * (636 / 6), row * (636 / 6),
+		CellSprite newCell = new CellSprite(col * Constants.CELL_SIZE, row * Constants.CELL_SIZE,
 				width, height, tRegion, mVertexBufferObjectManager) {
 
 			@Override

@@ -54,7 +54,7 @@ public class GameOverScene extends Window {
 						mScene.mActivity.selectedLevelKey);
 			}
 		});
-		restartBtn.setPosition((middle.getWidth() / 2) - restartBtn.getWidth() - 20,
+		restartBtn.setPosition((middle.getWidth() / 2) - restartBtn.getWidth() - PADDING,
 				txt.getY() + txt.getHeight() + 40);
 		rec.attachChild(restartBtn);
 		registerTouchArea(restartBtn);
@@ -75,7 +75,7 @@ public class GameOverScene extends Window {
 						mScene.mActivity.selectedLevelKey + 1);
 			}
 		});
-		nextBtn.setPosition((middle.getWidth() / 2) + 20, txt.getY()
+		nextBtn.setPosition((middle.getWidth() / 2) + PADDING, txt.getY()
 				+ txt.getHeight() + 40);
 		rec.attachChild(nextBtn);
 		registerTouchArea(nextBtn);

@@ -103,7 +103,7 @@ public class GameScene extends BaseScene {
 		board.setColor(Color.TRANSPARENT);
 		boardBorder.attachChild(board);
 
-		Sprite movePanel = new Sprite(30, 30, mResourceManager.panel1Region,
+		Sprite movePanel = new Sprite(Constants.PADDING, Constants.PADDING, mResourceManager.panel1Region,
 				mVertexBufferObjectManager);
 		this.attachChild(movePanel);
 
@@ -121,11 +121,11 @@ public class GameScene extends BaseScene {
 				mResourceManager.mFont, "", 30, mVertexBufferObjectManager);
 		movePanel.attachChild(bestText);
 
-		Sprite categoryPanel = new Sprite(0, 30,
+		Sprite categoryPanel = new Sprite(0, Constants.PADDING,
 				mResourceManager.panel1Region, mVertexBufferObjectManager);
 		this.attachChild(categoryPanel);
 		categoryPanel.setX(Constants.CAMERA_WIDTH - categoryPanel.getWidth()
-				- 30);
+				- Constants.PADDING);
 
 		categoryName = new Text(0, 70, mResourceManager.mFont, "", 30,
 				mVertexBufferObjectManager);
@@ -154,7 +154,7 @@ public class GameScene extends BaseScene {
 			}
 		});
 		restartBtn.setPosition(Constants.CAMERA_WIDTH - restartBtn.getWidth()
-				- 30, boardBorder.getY() + boardBorder.getHeight() + 10);
+				- Constants.PADDING, boardBorder.getY() + boardBorder.getHeight() + 10);
 		this.attachChild(restartBtn);
 		registerTouchArea(restartBtn);
 

@@ -58,7 +58,7 @@ public class LeaveScene extends Window {
 		});
 
 		// The Yes and No buttons sit 20 px to either side of the dialog's centre line.
-		yesBtn.setPosition((middle.getWidth() / 2) - yesBtn.getWidth() - 20,
+		yesBtn.setPosition((middle.getWidth() / 2) - yesBtn.getWidth() - PADDING,
 				txt.getY() + txt.getHeight() + 40);
 		rec.attachChild(yesBtn);
 		registerTouchArea(yesBtn);
@@ -79,7 +79,7 @@ public class LeaveScene extends Window {
 				mScene.clearChildScene();
 			}
 		});
-		noBtn.setPosition((middle.getWidth() / 2) + 20, txt.getY()
+		noBtn.setPosition((middle.getWidth() / 2) + PADDING, txt.getY()
 				+ txt.getHeight() + 40);
 		rec.attachChild(noBtn);
 		registerTouchArea(noBtn);

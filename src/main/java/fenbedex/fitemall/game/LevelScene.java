@@ -153,7 +153,7 @@ public class LevelScene extends BaseScene {
 					levelWidth += Constants.CAMERA_WIDTH;
 					index++;
 
-					Sprite panelSprite = new Sprite(30, 30, mResourceManager.panelRegion, mVertexBufferObjectManager);
+					Sprite panelSprite = new Sprite(Constants.PADDING, Constants.PADDING, mResourceManager.panelRegion, mVertexBufferObjectManager);
 					panel.attachChild(panelSprite);
 					// 30 px margin above and below the panel sprite.
 					panel.setHeight(panelSprite.getHeight() + 60);
@@ -256,7 +256,7 @@ public class LevelScene extends BaseScene {
 					updatePageCountText();
 				}
 			});
-			prevButton.setPosition(30, container.getY() + container.getHeight());
+			prevButton.setPosition(Constants.PADDING, container.getY() + container.getHeight());
 			attachChild(prevButton);
 			registerTouchArea(prevButton);
 
@@ -279,7 +279,7 @@ public class LevelScene extends BaseScene {
 					updatePageCountText();
 				}
 			});
-			nextButton.setPosition(Constants.CAMERA_WIDTH - nextButton.getWidth() - 30, container.getY() + container.getHeight());
+			nextButton.setPosition(Constants.CAMERA_WIDTH - nextButton.getWidth() - Constants.PADDING, container.getY() + container.getHeight());
 			attachChild(nextButton);
 			registerTouchArea(nextButton);
 
@@ -303,7 +303,7 @@ public class LevelScene extends BaseScene {
 					});
 				}
 			});
-			backButton.setPosition(30, logoSprite.getY() + logoSprite.getHeight() + 10);
+			backButton.setPosition(Constants.PADDING, logoSprite.getY() + logoSprite.getHeight() + 10);
 			attachChild(backButton);
 			registerTouchArea(backButton);
 

@@ -50,7 +50,7 @@ public class LevelScene extends BaseScene {
 	 * selected is the page index negated: the first page is 0, the second is -1, and so on. The
 	 * container's x is always moved toward selected * CAMERA_WIDTH.
 	 */
-	private int selected, TOTAL_PAGE;
+	private int selected, totalPages;
 	private Text pageCountText;
 	private SpriteButton nextButton, prevButton;
 
@@ -125,7 +125,7 @@ public class LevelScene extends BaseScene {
 		});
 
 		try {
-			JSONArray categories = mActivity.categories.getJSONObject(mActivity.selectedCategoryKey).getJSONArray("levels");
+			JSONArray categoryLevels = mActivity.categories.getJSONObject(mActivity.selectedCategoryKey).getJSONArray("levels");
 
 			// Starts at zero size. It is sized after all panels exist.
 			container = new Rectangle(0, 0, 0, 0, mVertexBufferObjectManager);
@@ -134,13 +134,13 @@ public class LevelScene extends BaseScene {
 			registerTouchArea(container);
 
 			// For example, 25 levels / 12 = 2.08, which ceil rounds to 3 pages.
-			double pageCount = categories.length() / (double) BTN_COUNT_PER_PAGE;
+			double pageCount = categoryLevels.length() / (double) BTN_COUNT_PER_PAGE;
 			float levelWidth = 0, levelHeight = 0, currentX = levelWidth, currentY = levelHeight;
 			Rectangle panel = null;
-			TOTAL_PAGE = (int) Math.ceil(pageCount);
-			panels = new Rectangle[TOTAL_PAGE];
+			totalPages = (int) Math.ceil(pageCount);
+			panels = new Rectangle[totalPages];
 			int index = 0;
-			for (int i = 0; i < categories.length(); i++) {
+			for (int i = 0; i < categoryLevels.length(); i++) {
 				// Every 12th level starts a new panel, placed one screen width to the right of the
 				// previous one.
 				if (i % BTN_COUNT_PER_PAGE == 0) {
@@ -325,7 +325,7 @@ public class LevelScene extends BaseScene {
 	 * page. No clamp against panels.length is applied here.
 	 */
 	private void setDefaultPage() {
-		int num = (int) (mActivity.selectedLevelKey + 1);
+		int num = mActivity.selectedLevelKey + 1;
 		double pageCount = (double) num / BTN_COUNT_PER_PAGE;
 		selected = -((int) Math.ceil(pageCount) - 1);
 		float amountToScroll = (selected) * Constants.CAMERA_WIDTH;
@@ -338,7 +338,7 @@ public class LevelScene extends BaseScene {
 	 * With a single page, both are disabled.
 	 */
 	private void updatePageCountText() {
-		pageCountText.setText(String.valueOf(Math.abs(selected) + 1) + " / " + String.valueOf(TOTAL_PAGE));
+		pageCountText.setText(String.valueOf(Math.abs(selected) + 1) + " / " + String.valueOf(totalPages));
 		pageCountText.setX((Constants.CAMERA_WIDTH / 2) - (pageCountText.getWidth() / 2));
 		if (Math.abs(selected) + 1 == 1) {
 			prevButton.setAlpha(0.5f);
@@ -349,7 +349,7 @@ public class LevelScene extends BaseScene {
 			prevButton.setEnabled(true);
 		}
 
-		if (Math.abs(selected) + 1 == TOTAL_PAGE) {
+		if (Math.abs(selected) + 1 == totalPages) {
 			nextButton.setAlpha(0.5f);
 			nextButton.setEnabled(false);
 		} else {

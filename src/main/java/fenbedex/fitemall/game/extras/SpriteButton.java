@@ -21,18 +21,18 @@ public class SpriteButton extends ButtonSprite {
 
     Sprite btn;
 
-    public SpriteButton(TextureRegion btnImage, Font textFont, String text, VertexBufferObjectManager e) {
-        super(0,0, btnImage, e);
+    public SpriteButton(TextureRegion btnImage, Font textFont, String text, VertexBufferObjectManager vertexBufferObjectManager) {
+        super(0,0, btnImage, vertexBufferObjectManager);
         this.setColor(Color.TRANSPARENT);
 
-        this.btn = new Sprite(0,0,btnImage,e);
+        this.btn = new Sprite(0,0,btnImage,vertexBufferObjectManager);
         this.attachChild(this.btn);
 
         this.setWidth(this.btn.getWidth());
         this.setHeight(this.btn.getHeight());
 
         // The label is centred over the image.
-        this.buttonText = new Text(0, 0, textFont, text, e);
+        this.buttonText = new Text(0, 0, textFont, text, vertexBufferObjectManager);
         this.buttonText.setPosition(this.getWidth() / 2 - this.buttonText.getWidth() / 2, this.getHeight() / 2 - this.buttonText.getHeight() / 2);
         this.attachChild(this.buttonText);
 

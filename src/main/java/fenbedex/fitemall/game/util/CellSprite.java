@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class CellSprite extends Sprite {
 
     public CellSprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,
-                      VertexBufferObjectManager pSpriteVertexBufferObject) {
-        super(pX, pY, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
+                      VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
     }
 }

@@ -32,7 +32,7 @@ public class ResourceManager {
 	public GameActivity mActivity;
 	public BitmapTextureAtlas cellAtlas;
 	public BitmapTextureAtlas winAtlas;
-	public BitmapTextureAtlas winAtlas2;
+	public BitmapTextureAtlas winMiddleAtlas;
 
 	public TextureRegion h2;
 	public TextureRegion h3;
@@ -143,9 +143,9 @@ public class ResourceManager {
 		winAtlas.load();
 		// Wrap mode belongs to a texture, so win_middle needs its own atlas to repeat while the
 		// top and bottom pieces do not.
-		winAtlas2 = new BitmapTextureAtlas(mActivity.getTextureManager(), 634, 366, TextureOptions.REPEATING_NEAREST);
-		winMiddle = BitmapTextureAtlasTextureRegionFactory.createFromAsset(winAtlas2, mActivity, "win_middle.png", 0, 0);
-		winAtlas2.load();
+		winMiddleAtlas = new BitmapTextureAtlas(mActivity.getTextureManager(), 634, 366, TextureOptions.REPEATING_NEAREST);
+		winMiddle = BitmapTextureAtlasTextureRegionFactory.createFromAsset(winMiddleAtlas, mActivity, "win_middle.png", 0, 0);
+		winMiddleAtlas.load();
 
 		mBtnAtlas = new BitmapTextureAtlas(mActivity.getTextureManager(), 1, 1, TextureOptions.NEAREST);
 		mBtnRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBtnAtlas, mActivity, "btn.png", 0, 0);
@@ -156,7 +156,7 @@ public class ResourceManager {
 		cellAtlas.unload();
 		boardAtlas.unload();
 		winAtlas.unload();
-		winAtlas2.unload();
+		winMiddleAtlas.unload();
 		mBtnAtlas.unload();
 	}
 }

@@ -169,10 +169,9 @@ public class LevelScene extends BaseScene {
 
 						// Gestures that became a drag (isMove) do not open a level.
 						if (pSceneTouchEvent.isActionUp() && !isMove) {
-							// The 0-based level index set through setUserData below. This local
-							// shadows the page field of the same name.
-							int selected = (int) getUserData();
-							mActivity.selectedLevelKey = selected;
+							// The 0-based level index set through setUserData below.
+							int levelKey = (int) getUserData();
+							mActivity.selectedLevelKey = levelKey;
 
 							onBeforeHidden(new OnShowListener() {
 

@@ -418,9 +418,9 @@ public class GameScene extends BaseScene {
 
 	public void onGameOver() {
 
-		Set<String> categoryInfo = new HashSet<String>(mActivity.settings.getStringSet(
+		Set<String> categoryInfo = mActivity.settings.getStringSet(
 				"category_" + String.valueOf(mActivity.selectedCategoryKey),
-				new HashSet<String>()));
+				new HashSet<String>());
 
 		String levelKey = String.valueOf(mActivity.selectedLevelKey);
 
@@ -442,11 +442,12 @@ public class GameScene extends BaseScene {
 		// When nothing is saved, minMove is never compared.
 		if (!isSavedItem || moveCount < minMove) {
 
-			if (savedItem != null)
-				categoryInfo.remove(savedItem);
-
-			// The editor receives a new set instance, not the one obtained from the preferences.
+			// The editor receives a new set instance, not the one obtained from the preferences,
+			// which is not to be changed.
 			Set<String> newCategoryInfo = new HashSet<String>(categoryInfo);
+
+			if (savedItem != null)
+				newCategoryInfo.remove(savedItem);
 
 			newCategoryInfo.add(String.valueOf(mActivity.selectedLevelKey)
 					+ "-" + String.valueOf(moveCount));
